@@ -37,7 +37,7 @@ public class SearchFragment extends Fragment implements
     String[] oldBookTitles;
     String[] oldBookCodes;
     ListView menuList;
-    static Context appContext;
+    Context appContext;
     com.ng.swkikbible.BookListAdapter adapter;
     ArrayList<com.ng.swkikbible.BookItem> items=new ArrayList<com.ng.swkikbible.BookItem>();
 
@@ -101,6 +101,8 @@ public class SearchFragment extends Fragment implements
         String[] oldBookNames = dbHelper.getOldBookNames();
 
         menuList = (ListView) view.findViewById(R.id.menu_list);
+        // The fragment may outlive its view, so a recreated view starts from an empty list.
+        items.clear();
         for (int i = 0; i < oldBookTitles.length; i++) {
             // Row text is HTML: title large and bold, then the name small and italic. The code
             // travels with the item.
@@ -191,6 +193,12 @@ public class SearchFragment extends Fragment implements
         }
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
     }
 
     @Override

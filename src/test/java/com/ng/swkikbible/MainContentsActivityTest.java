@@ -74,6 +74,16 @@ public class MainContentsActivityTest {
     }
 
     @Test
+    public void aRecreatedViewListsEachBookOnce() {
+        androidx.fragment.app.Fragment shown =
+                activity.getSupportFragmentManager().getFragments().get(0);
+        activity.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+        list = activity.findViewById(R.id.menu_list);
+        assertEquals(39, rows().size());
+    }
+
+    @Test
     public void typingInTheSearchViewNarrowsTheList() {
         SearchView search = findSearchView(activity.getWindow().getDecorView());
         search.setQuery("gENESIS", false);

@@ -93,7 +93,7 @@ public class BibleDbHelper extends SQLiteOpenHelper {
                     "New database has been copied to device!");
 
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new Error("Unable to copy database", e);
         }
 
     }
@@ -102,9 +102,9 @@ public class BibleDbHelper extends SQLiteOpenHelper {
         boolean dbExist = databaseExists();
 
         if (!dbExist) {
-            // Creates an empty database file so the open in openAndCopy finds it. The tables
-            // arrive with the asset copy.
-            this.getWritableDatabase();
+            // Creates an empty database file, and its folder for the copy in openAndCopy, then
+            // closes it. The tables arrive with the asset copy.
+            this.getWritableDatabase().close();
         }
     }
 
@@ -165,6 +165,7 @@ public class BibleDbHelper extends SQLiteOpenHelper {
                 i++;
 
             }
+            cr.close();
         }
 
 
@@ -187,6 +188,7 @@ public class BibleDbHelper extends SQLiteOpenHelper {
                 i++;
 
             }
+            cr.close();
         }
 
 
@@ -207,6 +209,7 @@ public class BibleDbHelper extends SQLiteOpenHelper {
                 i++;
 
             }
+            cr.close();
         }
 
 
@@ -227,6 +230,7 @@ public class BibleDbHelper extends SQLiteOpenHelper {
                 i++;
 
             }
+            cr.close();
         }
 
 
@@ -247,6 +251,7 @@ public class BibleDbHelper extends SQLiteOpenHelper {
 
 
             }
+            cr.close();
         }
 
 
@@ -267,6 +272,7 @@ public class BibleDbHelper extends SQLiteOpenHelper {
                 book=dbValue;
 
             }
+            cr.close();
         }
 
 
@@ -287,6 +293,7 @@ public class BibleDbHelper extends SQLiteOpenHelper {
                  count = cr.getInt(cr.getColumnIndex("c3"));
 
             }
+            cr.close();
         }
            
         return count ;
@@ -308,6 +315,7 @@ public class BibleDbHelper extends SQLiteOpenHelper {
                 i++;
 
             }
+            cr.close();
         }
 
 
@@ -327,6 +335,7 @@ public class BibleDbHelper extends SQLiteOpenHelper {
                 i++;
 
             }
+            cr.close();
         }
 
 
@@ -349,6 +358,7 @@ public class BibleDbHelper extends SQLiteOpenHelper {
                 i++;
 
             }
+            cr.close();
         }
 
 
@@ -369,6 +379,7 @@ public class BibleDbHelper extends SQLiteOpenHelper {
                 i++;
 
             }
+            cr.close();
         }
 
 
@@ -389,19 +400,20 @@ public class BibleDbHelper extends SQLiteOpenHelper {
                 i++;
 
             }
+            cr.close();
         }
 
 
         return  book;
     }
 
-    // Opens the database, then copies the bundled database from assets
+    // Copies the bundled database from assets, then opens the copy
     public void openAndCopy() {
-        // The file must already exist, as createDatabaseIfMissing ensures. The asset copy then
-        // overwrites it on every call.
+        // The databases folder must already exist, as createDatabaseIfMissing ensures. The asset
+        // copy overwrites the file on every call, before any handle here is open on it.
+        copyDatabaseFromAssets();
         database = SQLiteDatabase.openDatabase(dbPath + dbName, null,
                 SQLiteDatabase.OPEN_READONLY);
-        copyDatabaseFromAssets();
     }
 
     @Override

@@ -100,6 +100,7 @@ public class FavouritesDbHelper extends SQLiteOpenHelper {
         // Uses the read-only handle from openDatabase, which must be called first.
         Cursor cr=database.rawQuery("SELECT * FROM favourites WHERE title = ?", new String[]{String.valueOf(title)});
         int rowCount = cr.getCount();
+        cr.close();
         Log.d("Number of titles", String.valueOf(rowCount));
         return rowCount;
 

@@ -1,11 +1,13 @@
 package com.ng.swkikbible.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesDbHelperTest {
@@ -23,5 +25,8 @@ public class FavouritesDbHelperTest {
         assertEquals(0, favourites.countFavourite("John_3_16"));
         assertEquals(1, favourites.countFavourite("Genesis_1_1"));
         assertEquals(0, favourites.countFavourite("never added"));
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(open.getMessage(), open.getMessage().contains("Cursor"));
+        }
     }
 }
