@@ -110,40 +110,40 @@ public class BibleDbHelper extends SQLiteOpenHelper {
 
 
     // Gets a verse in Kikuyu with its Swahili text and its reference
-    public String getVerse(String book) {
+    public String getVerse(String key) {
         String verse="";
 
-        String[]temp;
+        String[]parts;
         String delimiter="_";
         // The key has the form book_chapter_verse, e.g. "X_3_16" splits into "X", "3", "16". Fewer
         // than three parts throws ArrayIndexOutOfBoundsException, and a non-numeric verse throws
         // NumberFormatException.
-        temp=book.split(delimiter);
+        parts=key.split(delimiter);
 
         // The book name maps to an id through stats, then the id to a display name through
         // kikuyustats. An unknown name gives "", and the query finds no rows.
-        final   String bi=getBookId(temp[0]);
-                final String bo=getBookName(bi);
-        final String cha=temp[1];
-        final int ver = Integer.parseInt(temp[2]);
-        Cursor cr=database.rawQuery("SELECT  kikuyu,  kiswahili FROM verses   where bookid =? AND chapterid = ? AND verseid =?", new String[]{String.valueOf(bi), cha, String.valueOf(ver)});
+        final   String bookId=getBookId(parts[0]);
+                final String bookName=getBookName(bookId);
+        final String chapter=parts[1];
+        final int verseId = Integer.parseInt(parts[2]);
+        Cursor cr=database.rawQuery("SELECT  kikuyu,  kiswahili FROM verses   where bookid =? AND chapterid = ? AND verseid =?", new String[]{String.valueOf(bookId), chapter, String.valueOf(verseId)});
         if (cr != null ) {
             // If several rows match, the last one wins. With none, verse stays "" but the
             // reference is still appended.
             if  (cr.moveToFirst()) {
                 do {
 
-                   final String english =cr.getString(cr.getColumnIndex("kikuyu"));
+                   final String kikuyu =cr.getString(cr.getColumnIndex("kikuyu"));
                     final String kiswahili=cr.getString(cr.getColumnIndex("kiswahili"));
                             // The result looks like "kikuyu<br><i>(kiswahili)</i></br> (Name
                             // 3:16)".
-                            verse=  english+"<br><i>("+kiswahili+")</i></br>";
+                            verse=  kikuyu+"<br><i>("+kiswahili+")</i></br>";
                 } while (cr.moveToNext());
             }
             cr.close();
         }
 
-        return  verse+" ("+bo+" "+cha+":"+ver+")";
+        return  verse+" ("+bookName+" "+chapter+":"+verseId+")";
     }
 
 
@@ -281,10 +281,10 @@ public class BibleDbHelper extends SQLiteOpenHelper {
 
 
     // Counting chapters in a book
-    public int getChapterCount(String bookname){
+    public int getChapterCount(String bookid){
 
         // The argument is matched against c1, the code column. Returns 0 when no row matches.
-        Cursor cr=database.rawQuery("SELECT c3 FROM kikuyustats WHERE c1 =? ", new String[]{String.valueOf(bookname)});
+        Cursor cr=database.rawQuery("SELECT c3 FROM kikuyustats WHERE c1 =? ", new String[]{String.valueOf(bookid)});
        int count=0;
         if (cr != null ) {
 
