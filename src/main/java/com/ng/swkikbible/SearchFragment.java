@@ -106,8 +106,8 @@ public class SearchFragment extends Fragment implements
         for (int i = 0; i < oldBookTitles.length; i++) {
             // Row text is HTML: title large and bold, then the name small and italic. The code
             // travels with the item.
-            com.ng.swkikbible.BookItem worldpopulation = new com.ng.swkikbible.BookItem("<big><b> " + oldBookTitles[i] + "</b></big><small><i>  " + oldBookNames[i] + "</i></small>", oldBookCodes[i]);
-            items.add(worldpopulation);
+            com.ng.swkikbible.BookItem item = new com.ng.swkikbible.BookItem("<big><b> " + oldBookTitles[i] + "</b></big><small><i>  " + oldBookNames[i] + "</i></small>", oldBookCodes[i]);
+            items.add(item);
         }
         adapter = new com.ng.swkikbible.BookListAdapter(appContext, items);
         menuList.setAdapter(adapter);
