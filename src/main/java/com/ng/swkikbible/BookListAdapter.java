@@ -65,7 +65,7 @@ public class BookListAdapter extends BaseAdapter {
 			vi = inflater.inflate(R.layout.verse_list, null);
 
 			holder = new ViewHolder();
-            holder.text = (TextView) vi.findViewById(R.id.txt);
+            holder.text = vi.findViewById(R.id.txt);
 
 			vi.setTag(holder);
 		} else

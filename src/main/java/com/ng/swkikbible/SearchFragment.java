@@ -100,7 +100,7 @@ public class SearchFragment extends Fragment implements
         oldBookCodes = dbHelper.getOldBookCodes();
         String[] oldBookNames = dbHelper.getOldBookNames();
 
-        menuList = (ListView) view.findViewById(R.id.menu_list);
+        menuList = view.findViewById(R.id.menu_list);
         // The fragment may outlive its view, so a recreated view starts from an empty list.
         items.clear();
         for (int i = 0; i < oldBookTitles.length; i++) {

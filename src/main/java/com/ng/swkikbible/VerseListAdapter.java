@@ -71,7 +71,7 @@ public class VerseListAdapter extends BaseAdapter {
 
 			/************  Set holder with LayoutInflater ************/
 
-            holder.text = (TextView) vi.findViewById(R.id.txt);
+            holder.text = vi.findViewById(R.id.txt);
 
 			vi.setTag(holder);
 		} else
